@@ -1,0 +1,6 @@
+// Stand-in for the game's AbstractTexture.
+package net.minecraft.client.renderer.texture;
+
+public abstract class AbstractTexture {
+   public void close() {}
+}

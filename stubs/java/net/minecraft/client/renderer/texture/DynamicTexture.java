@@ -1,0 +1,16 @@
+// Stand-in for the game's DynamicTexture.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+import java.util.function.Supplier;
+
+public class DynamicTexture extends AbstractTexture {
+   private final NativeImage pixels;
+
+   public DynamicTexture(Supplier<String> label, NativeImage pixels) { this.pixels = pixels; }
+
+   public NativeImage getPixels() { return pixels; }
+
+   @Override
+   public void close() { pixels.close(); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game's TextureManager; release closes the texture.
+package net.minecraft.client.renderer.texture;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.Identifier;
+
+public final class TextureManager {
+   private final Map<Identifier, AbstractTexture> textures = new HashMap<>();
+
+   public void register(Identifier id, AbstractTexture texture) { textures.put(id, texture); }
+
+   public AbstractTexture getTexture(Identifier id) { return textures.get(id); }
+
+   public void release(Identifier id) {
+      AbstractTexture texture = textures.remove(id);
+      if (texture != null) texture.close();
+   }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's ItemDisplayContext.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+   THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, GUI, GROUND;
+
+   public boolean firstPerson() { return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND; }
+}
