@@ -22,7 +22,7 @@ public final class DrawShield {
       draw(args).forEach(System.out::println);
    }
 
-   /** One line a draw: order, pipeline, texture, and a model's tint or custom geometry's vertices. */
+   /** One line a draw: order, pipeline, texture, and a model's tint or the vertices. */
    public static List<String> draw(String... args) {
       new ShieldStatus().onInitializeClient();
       Map<Object, Object> components = new HashMap<>();

@@ -40,8 +40,8 @@ public final class ShieldStatus implements ClientModInitializer {
          // No file gives the defaults; only an unreadable one is worth a log.
          if (!(e instanceof NoSuchFileException)) LOGGER.error("Failed to read {}", FILE, e);
       }
-      settings = new Settings(read(file, "color", Settings.STOCK.color, v -> new WLColor(Integer.parseUnsignedInt(v, 16))),
-            read(file, "sheet", Settings.STOCK.sheet, Identifier::parse), read(file, "banner", null, Identifier::parse));
+      settings = new Settings(read(file, "color", Settings.STOCK.color(), v -> new WLColor(Integer.parseUnsignedInt(v, 16))),
+            read(file, "sheet", Settings.STOCK.sheet(), Identifier::parse), read(file, "banner", null, Identifier::parse));
    }
 
    /** A missing key keeps its default; so does a malformed value, which is logged. */

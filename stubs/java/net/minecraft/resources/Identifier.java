@@ -8,7 +8,7 @@ public record Identifier(String namespace, String path) {
 
    public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-   /** {@code namespace:path}, minecraft when left out; refuses characters that the game refuses. */
+   /** {@code [namespace:]path}; refuses what the game refuses. */
    public static Identifier parse(String text) {
       if (!text.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) throw new IllegalArgumentException("Bad identifier: " + text);
       int colon = text.indexOf(':');

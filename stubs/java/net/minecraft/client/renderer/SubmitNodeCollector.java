@@ -10,7 +10,6 @@ import net.minecraft.client.model.object.equipment.ShieldModel;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 public final class SubmitNodeCollector {
-   /** {@code geometry} is null for a model. */
    public record Submit(int order, RenderType type, int tint, VertexConsumer geometry) {}
 
    public final List<Submit> submits;
