@@ -28,7 +28,7 @@ public final class DrawShield {
       Map<Object, Object> components = new HashMap<>();
       if (!args[1].equals("none")) components.put(DataComponents.BASE_COLOR, DyeColor.valueOf(args[1].toUpperCase()));
       components.put(DataComponents.BANNER_PATTERNS, new BannerPatternLayers(Arrays.stream(args, 2, args.length - 1)
-            .map(layer -> new BannerPatternLayers.Layer(layer.split(":")[0], DyeColor.valueOf(layer.split(":")[1].toUpperCase()))).toList()));
+            .map(layer -> layer.split(":")).map(part -> new BannerPatternLayers.Layer(part[0], DyeColor.valueOf(part[1].toUpperCase()))).toList()));
       SubmitNodeCollector collector = new SubmitNodeCollector();
       new ShieldSpecialSubmitter(new ShieldModel(), new SpriteGetter()).submit(ItemDisplayContext.valueOf(args[0]),
             new DataComponentMap(components), new PoseStack(), collector, 0xF000F0, 0, args[args.length - 1].equals("yes"));
