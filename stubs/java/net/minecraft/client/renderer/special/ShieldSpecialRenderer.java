@@ -9,13 +9,8 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.world.item.ItemDisplayContext;
 
 public class ShieldSpecialRenderer {
-   private final ShieldModel model;
-   private final SpriteGetter sprites;
-
-   public ShieldSpecialRenderer(SpriteGetter sprites, ShieldModel model) {
-      this.sprites = sprites;
-      this.model = model;
-   }
+   /** The mixin hooks the end of this constructor to build its submitter. */
+   public ShieldSpecialRenderer(SpriteGetter sprites, ShieldModel model) {}
 
    public void submit(DataComponentMap components, ItemDisplayContext context, PoseStack poseStack,
                       SubmitNodeCollector collector, int light, int overlay, boolean hasFoil, int outlineColor) {}
