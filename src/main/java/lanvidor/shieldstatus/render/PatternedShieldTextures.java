@@ -144,10 +144,9 @@ public final class PatternedShieldTextures {
       }
       try {
          int tint = dye.getTextureDiffuseColor();
-         int 
-			 tr = (tint >> 16) & 0xFF;
-		 int tg = (tint >> 8) & 0xFF;
-		 int tb = tint & 0xFF;
+         int tr = (tint >> 16) & 0xFF;
+         int tg = (tint >> 8) & 0xFF;
+         int tb = tint & 0xFF;
          int w = target.getWidth();
          int h = target.getHeight();
          for (int y = 0; y < h; y++) {
@@ -160,8 +159,7 @@ public final class PatternedShieldTextures {
                // Fully transparent sprite pixels leave the target pixel as it was.
                if (ta == 0) continue;
                // Multiplicative dye tint.
-               int
-            		   sr = (((tex >> 16) & 0xFF) * tr) / 255;
+               int sr = (((tex >> 16) & 0xFF) * tr) / 255;
                int sg = (((tex >> 8) & 0xFF) * tg) / 255;
                int sb = ((tex & 0xFF) * tb) / 255;
                target.setPixel(x, y, over(ta, sr, sg, sb, target.getPixel(x, y)));
