@@ -4,8 +4,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.Objects;
 
-import main.walksy.lib.api.config.value.WLColor;
-
 import net.minecraft.client.model.object.equipment.ShieldModel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BannerRenderer;
@@ -37,8 +35,7 @@ public class ShieldSpecialSubmitter {
       ShieldStatus.checkDisplayContext(context);
 
       state.extractConfigState();
-      WLColor color = state.tintedColor;
-      int tint = color.getRGB();
+      int tint = state.tintedColor.getRGB();
       Identifier sheet = state.shieldSheet;
 
       // Null components count as no banner data, giving a plain shield.
